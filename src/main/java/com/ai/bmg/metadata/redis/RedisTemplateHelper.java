@@ -37,11 +37,12 @@ public class RedisTemplateHelper {
     }
 
     /**
-     * Reads pool settings from the shared properties without loading them itself. If called before
-     * the no-arg overload, all values are null and parseInt throws. Every call builds a new pool
+     * Reads pool settings from the shared properties, loading them on first use, so it works
+     * whichever overload is called first. Every call builds a new pool
      * and connection factory and replaces the static template.
      */
     public static RedisTemplate getRedisTemplate(String hostName, int port) {
+        initProperties();
         Integer connTimeout = Integer.parseInt(properties.getProperty("spring.redis.timeout"));
         Integer maxActive = Integer.parseInt(properties.getProperty("spring.redis.jedis.pool.max-active"));
         Integer maxIdle = Integer.parseInt(properties.getProperty("spring.redis.jedis.pool.max-idle"));

@@ -30,10 +30,11 @@ public class Example {
     }
 
     public static void main(String[] args) throws InterruptedException {
+        // A caller may name its own host and port; the pool settings still come from application.properties.
+        UserInfoRepository users = new UserInfoRepository(RedisTemplateHelper.getRedisTemplate("localhost", 6379));
         RedisTemplate template = RedisTemplateHelper.getRedisTemplate();
         ExtensionRepository extensions = new ExtensionRepository(template);
         TenantAbilityRepository abilities = new TenantAbilityRepository(template);
-        UserInfoRepository users = new UserInfoRepository(template);
 
         for (String code : new String[] {"EXT-ORDER", "EXT-PAY"}) {
             SimpleExtensionPointBean extension = new SimpleExtensionPointBean();
