@@ -38,10 +38,17 @@ public class RedisTemplateHelper {
 
     /**
      * Reads pool settings from the shared properties, loading them on first use, so it works
-     * whichever overload is called first. Every call builds a new pool
-     * and connection factory and replaces the static template.
+     * whichever overload is called first. Calls for the host and port of the static template get
+     * that template back; another host or port builds a new pool and connection factory and
+     * replaces it.
      */
-    public static RedisTemplate getRedisTemplate(String hostName, int port) {
+    public static synchronized RedisTemplate getRedisTemplate(String hostName, int port) {
+        if (redisTemplate != null) {
+            JedisConnectionFactory current = (JedisConnectionFactory) redisTemplate.getConnectionFactory();
+            if (current.getHostName().equals(hostName) && current.getPort() == port) {
+                return redisTemplate;
+            }
+        }
         initProperties();
         Integer connTimeout = Integer.parseInt(properties.getProperty("spring.redis.timeout"));
         Integer maxActive = Integer.parseInt(properties.getProperty("spring.redis.jedis.pool.max-active"));
@@ -82,9 +89,9 @@ public class RedisTemplateHelper {
             try (InputStream is = RedisTemplateHelper.class.getClassLoader().getResourceAsStream("application.properties");) {
                 properties.load(is);
             } catch (Exception ex) {
-                // A missing resource or read error is only logged. Callers then fail when parsing
-                // the absent values.
-                log.error("业务中台Redis配置文件application.properties加载失败");
+                // A missing resource or read error is logged with its cause. Callers then fail when
+                // parsing the absent values.
+                log.error("业务中台Redis配置文件application.properties加载失败", ex);
             }
         }
     }

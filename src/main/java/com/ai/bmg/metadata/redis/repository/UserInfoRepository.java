@@ -26,16 +26,16 @@ public class UserInfoRepository {
     }
 
     public void setUser(UserInfoInterface userInfo, long liveTime) {
-        log.info(String.format("Session Id: %s; LiveTime: %s; setUser()", userInfo.getSessionId(), liveTime));
+        log.info(String.format("LiveTime: %s; setUser()", liveTime));
         String keyName = keyNamePrefix + userInfo.getSessionId();
         // liveTime is in seconds. Redis removes the entry when it runs out, which ends the
         // session.
         redisTemplate.opsForValue().set(keyName, userInfo, liveTime, TimeUnit.SECONDS);
-        log.info(String.format("Session Id: %s; setUser(); **************************************************", userInfo.getSessionId()));
+        log.info("setUser(); **************************************************");
     }
 
     public UserInfoInterface getUser(String sessionId) {
-        log.info(String.format("Session Id: %s; getUser()", sessionId));
+        log.info("getUser()");
         String keyName = keyNamePrefix + sessionId;
         // Used only for logging. The key can still expire between this check, getExpire and the
         // read below.
@@ -43,17 +43,17 @@ public class UserInfoRepository {
 
         if (keyExist) {
             long curLiveTime = redisTemplate.getExpire(keyName, TimeUnit.SECONDS);
-            log.info(String.format("Session Id: %s; getUser(); Time Left: %s", sessionId, curLiveTime));
+            log.info(String.format("getUser(); Time Left: %s", curLiveTime));
         } else {
-            log.info(String.format("Session Id: %s; getUser(); KeyExisted: %s", sessionId, keyExist));
+            log.info(String.format("getUser(); KeyExisted: %s", keyExist));
         }
 
         // Returns null when the session key is absent or has expired.
         UserInfoInterface userInfoInterface = (UserInfoInterface) redisTemplate.opsForValue().get(keyName);
         if (userInfoInterface == null) {
-            log.info(String.format("Session Id: %s; getUser(); ++++++++++++++++++++++++++++++++++++++++++++++++++", sessionId));
+            log.info("getUser(); ++++++++++++++++++++++++++++++++++++++++++++++++++");
         }
-        log.info(String.format("Session Id: %s; getUser(); --------------------------------------------------", sessionId));
+        log.info("getUser(); --------------------------------------------------");
         return userInfoInterface;
     }
 
@@ -63,7 +63,7 @@ public class UserInfoRepository {
         // present.
         boolean keyExist = redisTemplate.hasKey(keyName);
         if (keyExist) {
-            log.info(String.format("Session Id: %s; deleteUser();", sessionId));
+            log.info("deleteUser();");
             redisTemplate.delete(keyName);
         }
     }
